@@ -173,9 +173,33 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
+    /**
+     * Posts the question's notification. Its tap opens the start as a tipo 1 message with this
+     * idPregunta does.
+     */
     private static void sendNotificationPregunta(Context context, String title, String body,int idPregunta) {
         System.out.println("sendNotificationPregunta");
 
+        try {
+            Intent intent = new Intent(context, MainComprobandoVersion_Activity.class);
+            intent.putExtra("tipo","1");
+            intent.putExtra("idPregunta",idPregunta+"");
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "channel_id")
+                    .setContentTitle(title)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
+                    .setAutoCancel(true)
+                    .setContentIntent(pendingIntent)
+                    .setSmallIcon(R.mipmap.ic_launcher);
+
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                notificationManager.createNotificationChannel(new NotificationChannel("channel_id", "channel_name", NotificationManager.IMPORTANCE_DEFAULT));
+            notificationManager.notify(idPregunta, notificationBuilder.build());
+        }  catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -1,0 +1,8 @@
+package com.talrorel.futboltrivial.domain;
+
+public class Tema {
+
+	public int idTema;
+	public String tema;
+
+}
