@@ -87,10 +87,17 @@ public abstract class Base {
 		return abrir(intent);
 	}
 
+	/** Launches the start and returns the screen it routes to, not opened yet. */
+	protected static Intent arrancar() throws Exception {
+		Robolectric.buildActivity(MainComprobandoVersion_Activity.class).setup();
+		return siguiente();
+	}
+
 	/** Launches the start and returns the screen it routes to, opened. */
 	protected static <T extends Activity> T arrancar(Class<T> clase) throws Exception {
-		Robolectric.buildActivity(MainComprobandoVersion_Activity.class).setup();
-		return abrirSiguiente(clase);
+		Intent intent = arrancar();
+		assertEquals(clase.getName(), intent.getComponent().getClassName());
+		return abrir(intent);
 	}
 
 	protected static void pulsar(Activity activity, int id) throws Exception {
