@@ -9,10 +9,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.FirebaseApp;
 import com.talrorel.futboltrivial._propietateak.DataAccess_ComprobarVersion;
+import com.talrorel.futboltrivial._propietateak.genericos.Usuario_General;
 import com.talrorel.futboltrivial.dataAccess.DataAccess;
 import com.talrorel.futboltrivial.gui._cargando.MainComprobandoVersion_Activity;
 
@@ -98,6 +103,32 @@ public abstract class Base {
 		Intent intent = arrancar();
 		assertEquals(clase.getName(), intent.getComponent().getClassName());
 		return abrir(intent);
+	}
+
+	/** Signs the player up (or logs in) and saves the login, as the sign-up screen does. */
+	protected static void entrar(String nick) {
+		if (Usuario_General.RegistrarUsuario(nick, "clave") != 0)
+			assertEquals(0, Usuario_General.LogearUsuario(nick, "clave"));
+		Usuario_General.logeado = true;
+		Usuario_General.GuardarUsuarioLogeado(Robolectric.buildActivity(MainComprobandoVersion_Activity.class).get());
+	}
+
+	/** The root view of the pager's page with that section number, once it is there. */
+	protected static View pagina(FragmentActivity activity, int seccion) throws Exception {
+		final View[] vista = new View[1];
+		esperar(() -> {
+			for (Fragment f : activity.getSupportFragmentManager().getFragments())
+				if (f.getArguments() != null && f.getArguments().getInt("section_number") == seccion && f.getView() != null)
+					vista[0] = f.getView();
+			return vista[0] != null;
+		});
+		return vista[0];
+	}
+
+	/** Taps the list's row at that position, once the list has it. */
+	protected static void tocarFila(ListView lista, int posicion) throws Exception {
+		esperar(() -> lista.getAdapter() != null && lista.getAdapter().getCount() > posicion);
+		lista.performItemClick(lista.getAdapter().getView(posicion, null, lista), posicion, posicion);
 	}
 
 	protected static void pulsar(Activity activity, int id) throws Exception {

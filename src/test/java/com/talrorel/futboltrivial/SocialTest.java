@@ -1,0 +1,90 @@
+package com.talrorel.futboltrivial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.talrorel.futboltrivial._propietateak.genericos.Usuario_General;
+import com.talrorel.futboltrivial.bussinessLogic.Social;
+import com.talrorel.futboltrivial.domain.Usuario;
+import com.talrorel.futboltrivial.gui.SeleccionarModoJuego_Activity;
+import com.talrorel.futboltrivial.gui.social.Social_Activity;
+import com.talrorel.futboltrivial.gui.social.Social_Amigo_Activity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class SocialTest extends Base {
+
+	private static Social_Activity social() throws Exception {
+		return Robolectric.buildActivity(Social_Activity.class).setup().get();
+	}
+
+	private static ListView lista(Social_Activity social, int pestaña) throws Exception {
+		((ViewPager) social.findViewById(R.id.container)).setCurrentItem(pestaña);
+		return pagina(social, pestaña).findViewById(R.id.listview);
+	}
+
+	private static void esperarToast(String texto) throws Exception {
+		esperar(() -> texto.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void unaSolicitudAceptadaLosHaceAmigos() throws Exception {
+		entrar("pedro");
+		entrar("luis");
+		int luis = Usuario_General.idUsuario;
+		entrar("ana");
+		// A: from the start and the menu to the search tab, filtered, and a tap on B.
+		SeleccionarModoJuego_Activity menu = arrancar(SeleccionarModoJuego_Activity.class);
+		pulsar(menu, R.id.button_retar_amigo);
+		Social_Activity social = abrirSiguiente(Social_Activity.class);
+		ListView buscar = lista(social, 1);
+		esperar(() -> buscar.getAdapter() != null && buscar.getAdapter().getCount() == 2);
+		((EditText) pagina(social, 1).findViewById(R.id.nombre_usuario)).setText("LU");
+		esperar(() -> buscar.getAdapter().getCount() == 1);
+		tocarFila(buscar, 0);
+		esperarToast("Datos enviados correctamente!");
+		assertTrue(servidor.notificaciones.contains("solicitud_amistad id_usuario_objetivo=" + luis + " nick_usuario=ana"));
+		assertEquals("luis", ((Usuario) lista(social(), 3).getAdapter().getItem(0)).nick);
+
+		// B accepts it from the received requests.
+		entrar("luis");
+		tocarFila(lista(social(), 2), 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		esperarToast("Datos enviados correctamente!");
+		ListView amigos = lista(social(), 0);
+		tocarFila(amigos, 0);
+		assertEquals("ana", Social_Amigo_Activity.usuario2.nick);
+		abrirSiguiente(Social_Amigo_Activity.class);
+		entrar("ana");
+		assertEquals("luis", Social.ListaDeAmigos().get(0).nick);
+		assertTrue(Social.SolicitudesEnviadas().isEmpty());
+	}
+
+	@Test
+	public void unaSolicitudRechazadaOYaAmigosNoDejaAmistadNiAviso() throws Exception {
+		entrar("luis");
+		entrar("ana");
+		assertTrue(Social.EnviarSolicitud(Social.TodosLosUsuarios().get(0)));
+		entrar("luis");
+		tocarFila(lista(social(), 2), 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		esperarToast("Datos enviados correctamente!");
+		assertTrue(Social.ListaDeAmigos().isEmpty());
+		assertTrue(Social.SolicitudesRecibidas().isEmpty());
+
+		// A request the server refuses (to oneself here) is not notified.
+		Usuario yo = new Usuario();
+		yo.idUsuario = Usuario_General.idUsuario;
+		assertEquals(false, Social.EnviarSolicitud(yo));
+		assertTrue(Social.ResponderSolicitud(yo, true) == false);
+	}
+}
