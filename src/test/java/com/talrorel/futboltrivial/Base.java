@@ -137,7 +137,11 @@ public abstract class Base {
 	}
 
 	protected static String texto(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return texto(activity.getWindow().getDecorView(), id);
+	}
+
+	protected static String texto(View raiz, int id) {
+		return ((TextView) raiz.findViewById(id)).getText().toString();
 	}
 
 	/** The first view under the activity's content whose text is the given one. */

@@ -1,6 +1,7 @@
 package com.talrorel.futboltrivial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -70,21 +71,20 @@ public class SocialTest extends Base {
 	}
 
 	@Test
-	public void unaSolicitudRechazadaOYaAmigosNoDejaAmistadNiAviso() throws Exception {
+	public void unaSolicitudRepetidaNoSeAvisaYUnaRechazadaNoDejaAmistad() throws Exception {
 		entrar("luis");
 		entrar("ana");
 		assertTrue(Social.EnviarSolicitud(Social.TodosLosUsuarios().get(0)));
+		// The server refuses a second request while one is pending: an error, and no notification.
+		tocarFila(lista(social(), 1), 0);
+		esperarToast("Error al enviar los datos :/");
+		assertFalse(servidor.notificaciones.toString().contains("solicitud_amistad"));
+
 		entrar("luis");
 		tocarFila(lista(social(), 2), 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		esperarToast("Datos enviados correctamente!");
 		assertTrue(Social.ListaDeAmigos().isEmpty());
 		assertTrue(Social.SolicitudesRecibidas().isEmpty());
-
-		// A request the server refuses (to oneself here) is not notified.
-		Usuario yo = new Usuario();
-		yo.idUsuario = Usuario_General.idUsuario;
-		assertEquals(false, Social.EnviarSolicitud(yo));
-		assertTrue(Social.ResponderSolicitud(yo, true) == false);
 	}
 }
