@@ -72,7 +72,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // FLAG_ONE_SHOT lets this intent fire once. The action button and the tap on the
             // notification share it.
-            pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            // Intents that differ only in their extras give the same PendingIntent, so each
+            // notification takes its own id as request code to keep its own extras.
+            int id = new Random().nextInt(100000000);
+            pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_ONE_SHOT);
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "channel_id")
                     .setContentTitle(title)
@@ -102,7 +105,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             // A random id gives each message its own notification instead of replacing the last
             // one. Ids fall in 0 to 99,999,999, so collisions are possible.
-            notificationManager.notify(new Random().nextInt(100000000), notificationBuilder.build());
+            notificationManager.notify(id, notificationBuilder.build());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -185,7 +188,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra("tipo","1");
             intent.putExtra("idPregunta",idPregunta+"");
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, idPregunta, intent, PendingIntent.FLAG_ONE_SHOT);
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "channel_id")
                     .setContentTitle(title)
