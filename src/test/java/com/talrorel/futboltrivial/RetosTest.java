@@ -1,6 +1,7 @@
 package com.talrorel.futboltrivial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,7 @@ import com.talrorel.futboltrivial._propietateak.genericos.Idiomas;
 import com.talrorel.futboltrivial._propietateak.genericos.Usuario_General;
 import com.talrorel.futboltrivial.bussinessLogic.Retos;
 import com.talrorel.futboltrivial.bussinessLogic.Social;
-import com.talrorel.futboltrivial.domain.Usuario;
+import com.talrorel.futboltrivial.domain.Reto;
 import com.talrorel.futboltrivial.gui.Adapters;
 import com.talrorel.futboltrivial.gui.SeleccionarModoJuego_Activity;
 import com.talrorel.futboltrivial.gui.social.Enfrentamiento_Activity;
@@ -106,5 +107,23 @@ public class RetosTest extends Base {
 		esperar(() -> ((ListView) pagina(para_ana, 2).findViewById(R.id.listview)).getCount() == 1);
 		assertEquals("0 1", texto(pagina(para_ana, 1), R.id.victorias1) + " " + texto(pagina(para_ana, 1), R.id.victorias2));
 		assertTrue(Retos.RetosComenzados().isEmpty());
+	}
+
+	@Test
+	public void unEmpateNoCuentaParaNadieYNoSeJuegaDosVeces() throws Exception {
+		amigos();
+		Retos.NuevoReto(Social.ListaDeAmigos().get(0));
+		for (String nick : new String[]{"luis", "ana"}) {
+			entrar(nick);
+			Retos.ConseguirRetos(Social.ListaDeAmigos().get(0));
+			Reto reto = Retos.RetosComenzados().get(0);
+			Retos.EmpezarReto(reto);
+			for (int i = 0; i < 5; i++) reto.desafioDiario.responder(i < 2);
+			assertTrue(Retos.ResultadosReto(reto));
+			assertFalse(Retos.ResultadosReto(reto));
+		}
+		Retos.ConseguirRetos(Social.ListaDeAmigos().get(0));
+		assertEquals(1, Retos.RetosCoTerminados().size());
+		assertEquals("0 0", Retos.victorias_1 + " " + Retos.victorias_2);
 	}
 }
