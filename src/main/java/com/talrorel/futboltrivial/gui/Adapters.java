@@ -129,6 +129,23 @@ public class Adapters {
 		}
 	}
 
+	/** Fills fragment_respuesta: the result, its detail and the button to go on. */
+	private static View pagina_resultado(LayoutInflater inflater, ViewGroup container, String resultado, String detalle, View.OnClickListener seguir) {
+		View view = inflater.inflate(R.layout.fragment_respuesta, container, false);
+		TextView texto_resultado = view.findViewById(R.id.resultado);
+		texto_resultado.setTypeface(Fuentes.hardcore_poster);
+		texto_resultado.setTextColor(Colores.letras1);
+		texto_resultado.setText(resultado);
+		TextView texto_detalle = view.findViewById(R.id.detalle);
+		texto_detalle.setTypeface(Fuentes.coffee);
+		texto_detalle.setText(detalle);
+		Button siguiente = view.findViewById(R.id.siguiente);
+		siguiente.setTypeface(Fuentes.numeros);
+		siguiente.setText(Idiomas.siguiente);
+		siguiente.setOnClickListener(seguir);
+		return view;
+	}
+
 	/**
 	 * Right or wrong, the right answer, and a button to go on: a new question in free play, the
 	 * next one (or the results) in a challenge.
@@ -136,27 +153,15 @@ public class Adapters {
 	public static class PaginaRespuesta extends Fragment {
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-			View view = inflater.inflate(R.layout.fragment_respuesta, container, false);
-			try {
-				TextView resultado = view.findViewById(R.id.resultado);
-				resultado.setTypeface(Fuentes.hardcore_poster);
-				resultado.setTextColor(Colores.letras1);
-				resultado.setBackgroundColor(pregunta.acertada() ? Colores.verde : Colores.rojo);
-				resultado.setText(pregunta.acertada() ? Idiomas.correcto : Idiomas.incorrecto);
-				TextView detalle = view.findViewById(R.id.detalle);
-				detalle.setTypeface(Fuentes.coffee);
-				detalle.setText(Idiomas.la_respuesta_correcta_es+" "+texto(pregunta.respuestaCorrecta()));
-				Button siguiente = view.findViewById(R.id.siguiente);
-				siguiente.setTypeface(Fuentes.numeros);
-				siguiente.setText(Idiomas.siguiente);
-				siguiente.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						activity.startActivity(new Intent(activity, enReto() ? Enfrentamiento_Pregunta_Activity.class : Libre_Pregunta_Activity.class));
-						activity.finish();
-					}
-				});
-			}catch (Exception e){e.printStackTrace();}
+			View view = pagina_resultado(inflater, container, pregunta.acertada() ? Idiomas.correcto : Idiomas.incorrecto,
+					Idiomas.la_respuesta_correcta_es+" "+texto(pregunta.respuestaCorrecta()), new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					activity.startActivity(new Intent(activity, enReto() ? Enfrentamiento_Pregunta_Activity.class : Libre_Pregunta_Activity.class));
+					activity.finish();
+				}
+			});
+			view.findViewById(R.id.resultado).setBackgroundColor(pregunta.acertada() ? Colores.verde : Colores.rojo);
 			return view;
 		}
 	}
@@ -167,33 +172,20 @@ public class Adapters {
 	public static class PaginaEnfrentamiento extends Fragment {
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-			View view = inflater.inflate(R.layout.fragment_respuesta, container, false);
-			try {
-				Reto reto = Retos.reto_actual;
-				TextView resultado = view.findViewById(R.id.resultado);
-				resultado.setTypeface(Fuentes.numeros);
-				resultado.setText(reto.desafioDiario.acertadas()+"/5");
-				String detalle = Idiomas.turno_del_rival;
-				if(reto.acertadas_rival() >= 0) {
-					detalle = reto.rival().nick+": "+reto.acertadas_rival()+"/5\n";
-					if(reto.desafioDiario.acertadas() > reto.acertadas_rival()) detalle += Idiomas.has_ganado;
-					else if(reto.desafioDiario.acertadas() < reto.acertadas_rival()) detalle += Idiomas.has_perdido;
-					else detalle += Idiomas.empate;
+			Reto reto = Retos.reto_actual;
+			String detalle = Idiomas.turno_del_rival;
+			if(reto.acertadas_rival() >= 0) {
+				detalle = reto.rival().nick+": "+reto.acertadas_rival()+"/5\n";
+				if(reto.desafioDiario.acertadas() > reto.acertadas_rival()) detalle += Idiomas.has_ganado;
+				else if(reto.desafioDiario.acertadas() < reto.acertadas_rival()) detalle += Idiomas.has_perdido;
+				else detalle += Idiomas.empate;
+			}
+			return pagina_resultado(inflater, container, reto.desafioDiario.acertadas()+"/5", detalle, new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					activity.finish();
 				}
-				TextView texto_detalle = view.findViewById(R.id.detalle);
-				texto_detalle.setTypeface(Fuentes.coffee);
-				texto_detalle.setText(detalle);
-				Button siguiente = view.findViewById(R.id.siguiente);
-				siguiente.setTypeface(Fuentes.numeros);
-				siguiente.setText(Idiomas.siguiente);
-				siguiente.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						activity.finish();
-					}
-				});
-			}catch (Exception e){e.printStackTrace();}
-			return view;
+			});
 		}
 	}
 }
