@@ -85,7 +85,7 @@ public class RetosTest extends Base {
 		assertTrue(Retos.RetosComenzados().get(0).tu_turno());
 
 		Enfrentamiento_Activity resultados = jugar(amigo, 3);
-		esperar(() -> "3/5".equals(texto(resultados, R.id.resultado)));
+		esperar(() -> resultados.findViewById(R.id.resultado) != null && "3/5".equals(texto(resultados, R.id.resultado)));
 		assertEquals(Idiomas.turno_del_rival, texto(resultados, R.id.detalle));
 		esperar(() -> servidor.notificaciones.contains("reto_resultados id_usuario_objetivo=" + luis + " resultados=3/5 nick_usuario=ana id_usuario=" + ana));
 		// Now it is luis's turn: a tap on the challenge opens nothing.
@@ -96,7 +96,7 @@ public class RetosTest extends Base {
 
 		entrar("luis");
 		Enfrentamiento_Activity de_luis = jugar(contra("ana"), 5);
-		esperar(() -> "5/5".equals(texto(de_luis, R.id.resultado)));
+		esperar(() -> de_luis.findViewById(R.id.resultado) != null && "5/5".equals(texto(de_luis, R.id.resultado)));
 		assertEquals("ana: 3/5\n" + Idiomas.has_ganado, texto(de_luis, R.id.detalle));
 		// Finished for both now, and the win is luis's.
 		Social_Amigo_Activity para_luis = contra("ana");

@@ -54,7 +54,9 @@ public class SocialTest extends Base {
 		tocarFila(buscar, 0);
 		esperarToast("Datos enviados correctamente!");
 		assertTrue(servidor.notificaciones.contains("solicitud_amistad id_usuario_objetivo=" + luis + " nick_usuario=ana"));
-		assertEquals("luis", ((Usuario) lista(social(), 3).getAdapter().getItem(0)).nick);
+		ListView enviadas = lista(social(), 3);
+		esperar(() -> enviadas.getAdapter() != null);
+		assertEquals("luis", ((Usuario) enviadas.getAdapter().getItem(0)).nick);
 
 		// B accepts it from the received requests.
 		entrar("luis");
