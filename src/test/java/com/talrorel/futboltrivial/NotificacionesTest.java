@@ -18,6 +18,7 @@ import com.talrorel.futboltrivial._propietateak.genericos.Idiomas;
 import com.talrorel.futboltrivial._propietateak.genericos.Usuario_General;
 import com.talrorel.futboltrivial.bussinessLogic.Preguntas;
 import com.talrorel.futboltrivial.bussinessLogic.Social;
+import com.talrorel.futboltrivial.domain.Pregunta;
 import com.talrorel.futboltrivial.domain.Usuario;
 import com.talrorel.futboltrivial.gui.SeleccionarModoJuego_Activity;
 import com.talrorel.futboltrivial.gui._cargando.MainComprobandoVersion_Activity;
@@ -120,10 +121,13 @@ public class NotificacionesTest extends Base {
 		MainSinLogear_Activity menu = arrancar(MainSinLogear_Activity.class);
 		esperar(() -> servidor.notificaciones.contains("comprobar"));
 		Idiomas.CambiarIdioma("es", menu);
-		Notificaciones_Enviar.Enviar_Notificacion(Notificaciones_Enviar.ConseguirNotificacion_Pregunta(Preguntas.conseguirPregunta(10)), menu);
+		Pregunta pregunta = Preguntas.conseguirPregunta(10);
+		// Signs that mean something in a query (& + % #) arrive as they were written.
+		pregunta.pregunta = "¿Ganó España la Eurocopa de 2008 & la de 2012? +100% #Euro";
+		Notificaciones_Enviar.Enviar_Notificacion(Notificaciones_Enviar.ConseguirNotificacion_Pregunta(pregunta), menu);
 		abrirSiguiente(Notificaciones_Enviar_Activity.class);
 		esperar(() -> servidor.notificaciones.size() > 1);
-		assertEquals("index titulo=FutbolTrivial\uD83D\uDCF1 cuerpo=~Selección española\uD83C\uDFC6~¿Ganó España la Eurocopa de 2008?\uD83D\uDCAC~~"
+		assertEquals("index titulo=FutbolTrivial\uD83D\uDCF1 cuerpo=~Selección española\uD83C\uDFC6~¿Ganó España la Eurocopa de 2008 & la de 2012? +100% #Euro\uD83D\uDCAC~~"
 				+ "\u25B6\uFE0F Sí~\u25B6\uFE0F No~~¿Cuál es tu respuesta?\u231B\uFE0F~ tipo=1 idPregunta=10", servidor.notificaciones.get(1));
 		esperar(() -> Idiomas.notificacion_enviada.equals(ShadowToast.getTextOfLatestToast()));
 	}

@@ -3,6 +3,7 @@ package com.talrorel.futboltrivial;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.widget.EditText;
@@ -58,11 +59,17 @@ public class SocialTest extends Base {
 		esperar(() -> enviadas.getAdapter() != null);
 		assertEquals("luis", ((Usuario) enviadas.getAdapter().getItem(0)).nick);
 
-		// B accepts it from the received requests.
+		// B accepts it from the received requests; the tab reloads, and its box filters the new list alone.
 		entrar("luis");
-		tocarFila(lista(social(), 2), 0);
+		Social_Activity social2 = social();
+		ListView recibidas = lista(social2, 2);
+		EditText caja = pagina(social2, 2).findViewById(R.id.nombre_usuario);
+		tocarFila(recibidas, 0);
+		int filtros = shadowOf(caja).getWatchers().size();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		esperarToast("Datos enviados correctamente!");
+		esperar(() -> recibidas.getAdapter().getCount() == 0);
+		assertEquals(filtros, shadowOf(caja).getWatchers().size());
 		ListView amigos = lista(social(), 0);
 		tocarFila(amigos, 0);
 		assertEquals("ana", Social_Amigo_Activity.usuario2.nick);

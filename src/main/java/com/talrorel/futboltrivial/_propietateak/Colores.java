@@ -56,7 +56,6 @@ public class Colores {
 			tema = 0; //PREDETERMINADO
 			EscribirTema(c);
 		}
-		tema = 0; //PREDETERMINADO
 	}
 	
 	/**

@@ -7,6 +7,8 @@ import com.talrorel.futboltrivial._propietateak.Datos;
 import com.talrorel.futboltrivial._propietateak.genericos.Idiomas;
 import com.talrorel.futboltrivial.domain.Pregunta;
 
+import java.net.URLEncoder;
+
 public class Notificaciones_Enviar {
 
     /**
@@ -24,8 +26,8 @@ public class Notificaciones_Enviar {
     }
 
     /**
-     * Returns a query string, for example "id_app=8&titulo=…&cuerpo=~…~&tipo=1&idPregunta=42". "~"
-     * separates lines and becomes a line break where messages are received. Returns "" on any
+     * Returns an encoded query string, for example "id_app=8&titulo=…&cuerpo=%7E…%7E&tipo=1&idPregunta=42".
+     * "~" separates lines and becomes a line break where messages are received. Returns "" on any
      * failure.
      */
     public static String ConseguirNotificacion_Pregunta(Pregunta pregunta) {
@@ -47,7 +49,7 @@ public class Notificaciones_Enviar {
             titulo += "~";
             titulo+=Idiomas.cual_es_tu_respuesta+"\u231B\uFE0F" + "~";
 
-            resultado="id_app=8&titulo="+cabecera+"&cuerpo="+titulo+"&tipo=1&idPregunta="+pregunta.idPregunta;
+            resultado="id_app=8&titulo="+URLEncoder.encode(cabecera, "UTF-8")+"&cuerpo="+URLEncoder.encode(titulo, "UTF-8")+"&tipo=1&idPregunta="+pregunta.idPregunta;
 
             return resultado;
         }catch(Exception e){ e.printStackTrace(); }

@@ -256,6 +256,17 @@ public class Social_Activity extends AppCompatActivity {
 
     }
 
+    /**
+     * Each load of a tab gives its search box a watcher over that load's snapshot. The watcher of
+     * the previous load is removed first, so typing filters only the newest list.
+     */
+    private static void PonerFiltro(EditText nombre_usuario, TextWatcher watcher)
+    {
+        nombre_usuario.removeTextChangedListener((TextWatcher) nombre_usuario.getTag(R.id.nombre_usuario));
+        nombre_usuario.setTag(R.id.nombre_usuario, watcher);
+        nombre_usuario.addTextChangedListener(watcher);
+    }
+
     /* INTERFAZ APARTADO AMIGOS */
     private static void Interfaz_Amigos(final View view)
     {
@@ -285,7 +296,7 @@ public class Social_Activity extends AppCompatActivity {
 
                         /* Ponemos el listener en nombre_usuario */
                         try {
-                            nombre_usuario.addTextChangedListener(new TextWatcher() {
+                            PonerFiltro(nombre_usuario, new TextWatcher() {
 
                                 @Override
                                 public void onTextChanged(CharSequence s, int start, int before, int count)
@@ -335,6 +346,9 @@ public class Social_Activity extends AppCompatActivity {
         try{
             final ListView listView = (ListView) rootView.findViewById(R.id.listview);
             final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout)rootView.findViewById(R.id.refresh);
+            // Marks this pass as the list's newest; an older pass that ends later shows nothing.
+            final Object pasada = new Object();
+            listView.setTag(pasada);
 
             new Thread(new Runnable() {
                 public void run() {
@@ -347,6 +361,8 @@ public class Social_Activity extends AppCompatActivity {
 
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
+                            if(listView.getTag()!=pasada)
+                                return;
 
                             rootView.findViewById(R.id.loading).setVisibility(View.GONE);
                             // This also stops the pull-to-refresh spinner, because a refresh ends
@@ -412,7 +428,7 @@ public class Social_Activity extends AppCompatActivity {
 
 
 
-                                nombre_usuario.addTextChangedListener(new TextWatcher() {
+                                PonerFiltro(nombre_usuario, new TextWatcher() {
 
                                     @Override
                                     public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -451,6 +467,8 @@ public class Social_Activity extends AppCompatActivity {
         try{
             final ListView listView = (ListView) rootView.findViewById(R.id.listview);
             final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout)rootView.findViewById(R.id.refresh);
+            final Object pasada = new Object();
+            listView.setTag(pasada);
 
             new Thread(new Runnable() {
                 public void run() {
@@ -467,6 +485,8 @@ public class Social_Activity extends AppCompatActivity {
 
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
+                            if(listView.getTag()!=pasada)
+                                return;
 
                             rootView.findViewById(R.id.loading).setVisibility(View.GONE);
                             mSwipeRefreshLayout.setRefreshing(false);
@@ -550,7 +570,7 @@ public class Social_Activity extends AppCompatActivity {
 
                         /* Ponemos el listener en nombre_usuario */
                         try {
-                            nombre_usuario.addTextChangedListener(new TextWatcher() {
+                            PonerFiltro(nombre_usuario, new TextWatcher() {
 
                                 @Override
                                 public void onTextChanged(CharSequence s, int start, int before, int count)
@@ -589,6 +609,8 @@ public class Social_Activity extends AppCompatActivity {
         try{
             final ListView listView = (ListView) rootView.findViewById(R.id.listview);
             final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout)rootView.findViewById(R.id.refresh);
+            final Object pasada = new Object();
+            listView.setTag(pasada);
 
             new Thread(new Runnable() {
                 public void run() {
@@ -601,6 +623,8 @@ public class Social_Activity extends AppCompatActivity {
 
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
+                            if(listView.getTag()!=pasada)
+                                return;
 
                             rootView.findViewById(R.id.loading).setVisibility(View.GONE);
                             mSwipeRefreshLayout.setRefreshing(false);
@@ -740,7 +764,7 @@ public class Social_Activity extends AppCompatActivity {
 
                         /* Ponemos el listener en nombre_usuario */
                         try {
-                            nombre_usuario.addTextChangedListener(new TextWatcher() {
+                            PonerFiltro(nombre_usuario, new TextWatcher() {
 
                                 @Override
                                 public void onTextChanged(CharSequence s, int start, int before, int count)
@@ -779,6 +803,8 @@ public class Social_Activity extends AppCompatActivity {
         try{
             final ListView listView = (ListView) rootView.findViewById(R.id.listview);
             final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout)rootView.findViewById(R.id.refresh);
+            final Object pasada = new Object();
+            listView.setTag(pasada);
 
             new Thread(new Runnable() {
                 public void run() {
@@ -791,6 +817,8 @@ public class Social_Activity extends AppCompatActivity {
 
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
+                            if(listView.getTag()!=pasada)
+                                return;
 
                             rootView.findViewById(R.id.loading).setVisibility(View.GONE);
                             mSwipeRefreshLayout.setRefreshing(false);
