@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.ads.AdView;
 import com.talrorel.futboltrivial.R;
 import com.talrorel.futboltrivial._propietateak.Datos;
 import com.talrorel.futboltrivial._propietateak.Premium;
@@ -38,10 +37,10 @@ public class SeleccionarModoJuego_Activity extends AppCompatActivity {
         Notificaciones.ComprobarNotificaciones(activity);
 
         try {
-            TextView txt = ((TextView) findViewById(R.id.titulo_app));
+            TextView txt = findViewById(R.id.titulo_app);
             txt.setTypeface(Fuentes.hardcore_poster);
             txt.setText(Datos.nombre_app);
-            final Button juego_libre = ((Button) findViewById(R.id.button_juego_libre));
+            final Button juego_libre = findViewById(R.id.button_juego_libre);
             juego_libre.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -49,14 +48,14 @@ public class SeleccionarModoJuego_Activity extends AppCompatActivity {
                     activity.startActivity(new Intent(activity, Libre_Pregunta_Activity.class));
                 }
             });
-            final Button retar_amigo = ((Button) findViewById(R.id.button_retar_amigo));
+            final Button retar_amigo = findViewById(R.id.button_retar_amigo);
             retar_amigo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     activity.startActivity(new Intent(activity, Social_Activity.class));
                 }
             });
-            final Button mas_apps = ((Button) findViewById(R.id.mas_apps));
+            final Button mas_apps = findViewById(R.id.mas_apps);
             mas_apps.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000")));
@@ -72,7 +71,7 @@ public class SeleccionarModoJuego_Activity extends AppCompatActivity {
             mas_apps.setTypeface(Fuentes.numeros);
         }catch (Exception e){e.printStackTrace();}
         try {
-            Premium.Premium((AdView) findViewById(R.id.adView), true);
+            Premium.Premium(findViewById(R.id.adView), true);
         } catch(Exception e) {
             e.printStackTrace();
         }

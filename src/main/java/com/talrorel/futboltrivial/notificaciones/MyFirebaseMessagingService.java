@@ -32,8 +32,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
 
-
-        remoteMessage.getNotification();
         Map<String,String> payloadData = remoteMessage.getData();
 
         // If parsing fails partway, the fields already read keep their values and the rest stay ""
@@ -62,9 +60,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Context context = getApplicationContext();
 
             Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-            Intent intent = null;
-            PendingIntent pendingIntent = null;
-            intent = new Intent(context, MainComprobandoVersion_Activity.class);
+            Intent intent = new Intent(context, MainComprobandoVersion_Activity.class);
             // The extras are sent as strings, so the receiving screen has to read them as strings.
             intent.putExtra("tipo",tipo+"");
             intent.putExtra("idPregunta",idPregunta+"");
@@ -75,7 +71,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Intents that differ only in their extras give the same PendingIntent, so each
             // notification takes its own id as request code to keep its own extras.
             int id = new Random().nextInt(100000000);
-            pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_ONE_SHOT);
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "channel_id")
                     .setContentTitle(title)
@@ -96,7 +92,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 NotificationChannel channel = new NotificationChannel("channel_id", "channel_name", NotificationManager.IMPORTANCE_DEFAULT);
                 channel.setDescription("channel description");
                 channel.setShowBadge(true);
-                channel.canShowBadge();
                 channel.enableLights(true);
                 channel.setLightColor(Color.RED);
                 channel.enableVibration(true);
@@ -139,10 +134,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         try {
             Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-            Intent intent = null;
-            PendingIntent pendingIntent = null;
-            intent = new Intent(context, MainComprobandoVersion_Activity.class);
-            pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            Intent intent = new Intent(context, MainComprobandoVersion_Activity.class);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "channel_id")
                     .setContentTitle(title)
@@ -162,7 +155,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 NotificationChannel channel = new NotificationChannel("channel_id", "channel_name", NotificationManager.IMPORTANCE_DEFAULT);
                 channel.setDescription("channel description");
                 channel.setShowBadge(true);
-                channel.canShowBadge();
                 channel.enableLights(true);
                 channel.setLightColor(Color.RED);
                 channel.enableVibration(true);

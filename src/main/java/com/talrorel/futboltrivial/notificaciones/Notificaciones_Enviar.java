@@ -40,8 +40,8 @@ public class Notificaciones_Enviar {
             titulo += "~";
             // tipo 1 lists every answer and tipo 2 lists yes and no. Other types get no options.
             if(pregunta.tipo==1)
-                for(Object respuesta : pregunta.conseguirRespuestas())
-                    titulo += "\u25B6\uFE0F "+((Pregunta.Respuesta) respuesta).respuesta + "~";
+                for(Pregunta.Respuesta respuesta : pregunta.conseguirRespuestas())
+                    titulo += "\u25B6\uFE0F "+respuesta.respuesta + "~";
             if(pregunta.tipo==2) {
                 titulo += "\u25B6\uFE0F "+Idiomas.si + "~";
                 titulo += "\u25B6\uFE0F "+Idiomas.no + "~";

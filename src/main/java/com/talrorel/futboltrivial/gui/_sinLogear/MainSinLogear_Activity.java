@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.ads.AdView;
 import com.talrorel.futboltrivial.R;
 import com.talrorel.futboltrivial._propietateak.Datos;
 import com.talrorel.futboltrivial._propietateak.Premium;
@@ -48,10 +47,10 @@ public class MainSinLogear_Activity extends AppCompatActivity {
         Notificaciones.ComprobarNotificaciones(activity);
 
         try {
-            TextView txt = ((TextView) findViewById(R.id.titulo_app));
+            TextView txt = findViewById(R.id.titulo_app);
             txt.setTypeface(Fuentes.hardcore_poster);
             txt.setText(Datos.nombre_app);
-            final Button crear_cuenta = ((Button) findViewById(R.id.crear_cuenta));
+            final Button crear_cuenta = findViewById(R.id.crear_cuenta);
             crear_cuenta.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -61,7 +60,7 @@ public class MainSinLogear_Activity extends AppCompatActivity {
 
                 }
             });
-            final Button iniciar_sesion = ((Button) findViewById(R.id.login));
+            final Button iniciar_sesion = findViewById(R.id.login);
             iniciar_sesion.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -70,21 +69,21 @@ public class MainSinLogear_Activity extends AppCompatActivity {
                     activity.startActivity(new Intent(activity, LogIn_Activity.class));
                 }
             });
-            final Button entrenamiento_diario = ((Button) findViewById(R.id.button_desafio_diario));
+            final Button entrenamiento_diario = findViewById(R.id.button_desafio_diario);
             entrenamiento_diario.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Toast.makeText(activity, Idiomas.debes_estar_logeado, Toast.LENGTH_SHORT).show();
                 }
             });
-            final Button ranking = ((Button) findViewById(R.id.button_ranking));
+            final Button ranking = findViewById(R.id.button_ranking);
             ranking.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Toast.makeText(activity, Idiomas.debes_estar_logeado, Toast.LENGTH_SHORT).show();
                 }
             });
-            final Button juego_libre = ((Button) findViewById(R.id.button_juego_libre));
+            final Button juego_libre = findViewById(R.id.button_juego_libre);
             juego_libre.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -94,21 +93,21 @@ public class MainSinLogear_Activity extends AppCompatActivity {
                     MainSinLogear_Activity.this.startActivity(new Intent(activity, Libre_Pregunta_Activity.class));
                 }
             });
-            final Button retar_amigo = ((Button) findViewById(R.id.button_retar_amigo));
+            final Button retar_amigo = findViewById(R.id.button_retar_amigo);
             retar_amigo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Toast.makeText(activity, Idiomas.debes_estar_logeado, Toast.LENGTH_SHORT).show();
                 }
             });
-            final Button entrenamiento_personalizado = ((Button) findViewById(R.id.button_entrenamiento_personalizado));
+            final Button entrenamiento_personalizado = findViewById(R.id.button_entrenamiento_personalizado);
             entrenamiento_personalizado.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Toast.makeText(activity, Idiomas.debes_estar_logeado, Toast.LENGTH_SHORT).show();
                 }
             });
-            final Button mas_apps = ((Button) findViewById(R.id.mas_apps));
+            final Button mas_apps = findViewById(R.id.mas_apps);
             mas_apps.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000")));
@@ -134,10 +133,10 @@ public class MainSinLogear_Activity extends AppCompatActivity {
             mas_apps.setTypeface(Fuentes.numeros);
         }catch (Exception e){e.printStackTrace();}
         try {
-            final TextView seleccionar_idioma_label = ((TextView) findViewById(R.id.seleccionar_idioma_textview));
-            final RadioGroup seleccionar_idioma = ((RadioGroup) findViewById(R.id.seleccionar_idioma));
-            final RadioButton seleccionar_idioma_español = ((RadioButton) findViewById(R.id.seleccionar_idioma_español));
-            final RadioButton seleccionar_idioma_ingles = ((RadioButton) findViewById(R.id.seleccionar_idioma_ingles));
+            final TextView seleccionar_idioma_label = findViewById(R.id.seleccionar_idioma_textview);
+            final RadioGroup seleccionar_idioma = findViewById(R.id.seleccionar_idioma);
+            final RadioButton seleccionar_idioma_español = findViewById(R.id.seleccionar_idioma_español);
+            final RadioButton seleccionar_idioma_ingles = findViewById(R.id.seleccionar_idioma_ingles);
             // Both are cleared, then the one matching Idiomas.idioma is checked. Any code other
             // than "es" or "en" leaves both unchecked.
             seleccionar_idioma_español.setChecked(false);
@@ -174,19 +173,19 @@ public class MainSinLogear_Activity extends AppCompatActivity {
         // adView and adView2 are passed false and then hidden; adView3 is passed true. Each has
         // its own try, so one missing view does not skip the others.
         try {
-            Premium.Premium((AdView) findViewById(R.id.adView), false);
-            ((AdView) findViewById(R.id.adView)).setVisibility(View.GONE);
+            Premium.Premium(findViewById(R.id.adView), false);
+            findViewById(R.id.adView).setVisibility(View.GONE);
         } catch(Exception e) {
             e.printStackTrace();
         }
         try {
-            Premium.Premium((AdView) findViewById(R.id.adView2), false);
-            ((AdView) findViewById(R.id.adView2)).setVisibility(View.GONE);
+            Premium.Premium(findViewById(R.id.adView2), false);
+            findViewById(R.id.adView2).setVisibility(View.GONE);
         } catch(Exception e) {
             e.printStackTrace();
         }
         try {
-            Premium.Premium((AdView) findViewById(R.id.adView3), true);
+            Premium.Premium(findViewById(R.id.adView3), true);
         } catch(Exception e) {
             e.printStackTrace();
         }

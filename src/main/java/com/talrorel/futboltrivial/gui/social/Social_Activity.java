@@ -69,7 +69,7 @@ public class Social_Activity extends AppCompatActivity {
         // The title, the pager and the ad each sit in their own try block, so a failure in one
         // still lets the others run.
         try{
-            TextView ranking = (TextView) findViewById(R.id.ranking);
+            TextView ranking = findViewById(R.id.ranking);
             ranking.setTypeface(Fuentes.hardcore_poster);
             ranking.setText(Idiomas.social);
         }catch (Exception e){e.printStackTrace();}
@@ -78,10 +78,10 @@ public class Social_Activity extends AppCompatActivity {
 
             Social_PagerAdapter SocialPagerAdapter = new Social_PagerAdapter(getSupportFragmentManager());
 
-            ViewPager mViewPager = (ViewPager) findViewById(R.id.container);
+            ViewPager mViewPager = findViewById(R.id.container);
             mViewPager.setAdapter(SocialPagerAdapter);
 
-            TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+            TabLayout tabLayout = findViewById(R.id.tabs);
             tabLayout.setupWithViewPager(mViewPager);
             tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
@@ -153,7 +153,7 @@ public class Social_Activity extends AppCompatActivity {
 
 
         try{
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             Premium.Premium(mAdView,true);
         }catch (Exception e){e.printStackTrace();}
 
@@ -230,7 +230,7 @@ public class Social_Activity extends AppCompatActivity {
             try {
 
                 /* Typeface */
-                TextInputLayout text = (TextInputLayout) rootView.findViewById(R.id.nombre_usuario_container);
+                TextInputLayout text = rootView.findViewById(R.id.nombre_usuario_container);
                 text.setTypeface(Fuentes.coffee);
 
                 // The search box is hidden and the loading view shown until the tab's list
@@ -271,9 +271,9 @@ public class Social_Activity extends AppCompatActivity {
     private static void Interfaz_Amigos(final View view)
     {
         /* Localizamos los objetos */
-        final EditText nombre_usuario = (EditText) view.findViewById(R.id.nombre_usuario);
+        final EditText nombre_usuario = view.findViewById(R.id.nombre_usuario);
         nombre_usuario.setTypeface(Fuentes.coffee);
-        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
+        final SwipeRefreshLayout refresh = view.findViewById(R.id.refresh);
         // The list area stays hidden during the first load and is made visible again in the
         // UI-thread block below.
         refresh.setVisibility(View.GONE);
@@ -344,8 +344,8 @@ public class Social_Activity extends AppCompatActivity {
     private static void Interfaz_Amigos(final View rootView, final ArrayList<Usuario> usuarios, final String parte_nick)
     {
         try{
-            final ListView listView = (ListView) rootView.findViewById(R.id.listview);
-            final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout)rootView.findViewById(R.id.refresh);
+            final ListView listView = rootView.findViewById(R.id.listview);
+            final SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById(R.id.refresh);
             // Marks this pass as the list's newest; an older pass that ends later shows nothing.
             final Object pasada = new Object();
             listView.setTag(pasada);
@@ -376,7 +376,7 @@ public class Social_Activity extends AppCompatActivity {
                                         // The position indexes filtro, the same list given to the
                                         // adapter, so it matches the row shown while a filter is
                                         // active.
-                                        Social_Amigo_Activity.usuario2 = (Usuario) filtro.get(position);
+                                        Social_Amigo_Activity.usuario2 = filtro.get(position);
                                         activity.startActivity(new Intent(activity, Social_Amigo_Activity.class));
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -399,11 +399,11 @@ public class Social_Activity extends AppCompatActivity {
     private static void Interfaz_BuscarAmigos(final View view)
     {
         /* Localizamos los objetos */
-        final EditText nombre_usuario = (EditText) view.findViewById(R.id.nombre_usuario);
+        final EditText nombre_usuario = view.findViewById(R.id.nombre_usuario);
         // Same layout steps as the friends tab, but the source is every user and a tap sends a
         // friend request.
         nombre_usuario.setTypeface(Fuentes.coffee);
-        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
+        final SwipeRefreshLayout refresh = view.findViewById(R.id.refresh);
         refresh.setVisibility(View.GONE);
 
         new Thread(new Runnable() {
@@ -465,8 +465,8 @@ public class Social_Activity extends AppCompatActivity {
     private static void Interfaz_BuscarAmigos(final View rootView, final ArrayList<Usuario> usuarios, final String parte_nick)
     {
         try{
-            final ListView listView = (ListView) rootView.findViewById(R.id.listview);
-            final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout)rootView.findViewById(R.id.refresh);
+            final ListView listView = rootView.findViewById(R.id.listview);
+            final SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById(R.id.refresh);
             final Object pasada = new Object();
             listView.setTag(pasada);
 
@@ -496,7 +496,7 @@ public class Social_Activity extends AppCompatActivity {
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     // The tapped user comes from filtro, so the request goes to
                                     // the row shown under the current filter.
-                                    final Usuario usuario = (Usuario)filtro.get(position);
+                                    final Usuario usuario = filtro.get(position);
                                     final ProgressDialog progressDialog2 = new ProgressDialog(activity);
                                     progressDialog2.setMessage("Cargando");
                                     progressDialog2.setTitle("Enviando solicitud a "+usuario.nick);
@@ -548,11 +548,11 @@ public class Social_Activity extends AppCompatActivity {
     private static void Interfaz_SolicitudesRecibidas(final View view)
     {
         /* Localizamos los objetos */
-        final EditText nombre_usuario = (EditText) view.findViewById(R.id.nombre_usuario);
+        final EditText nombre_usuario = view.findViewById(R.id.nombre_usuario);
         // Same layout steps as the other tabs, with received requests as the source and a tap
         // opening an accept or reject dialog.
         nombre_usuario.setTypeface(Fuentes.coffee);
-        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
+        final SwipeRefreshLayout refresh = view.findViewById(R.id.refresh);
         refresh.setVisibility(View.GONE);
 
         new Thread(new Runnable() {
@@ -607,8 +607,8 @@ public class Social_Activity extends AppCompatActivity {
     private static void Interfaz_SolicitudesRecibidas(final View rootView, final ArrayList<Usuario> usuarios, final String parte_nick)
     {
         try{
-            final ListView listView = (ListView) rootView.findViewById(R.id.listview);
-            final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout)rootView.findViewById(R.id.refresh);
+            final ListView listView = rootView.findViewById(R.id.listview);
+            final SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById(R.id.refresh);
             final Object pasada = new Object();
             listView.setTag(pasada);
 
@@ -634,7 +634,7 @@ public class Social_Activity extends AppCompatActivity {
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     // Captured here so both dialog buttons answer the user from
                                     // the tapped row.
-                                    final Usuario usuario = (Usuario)filtro.get(position);
+                                    final Usuario usuario = filtro.get(position);
                                     try {
                                         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                         builder.setTitle("Solicitud de amistad")
@@ -742,10 +742,10 @@ public class Social_Activity extends AppCompatActivity {
     private static void Interfaz_SolicitudesEnviadas(final View view)
     {
         /* Localizamos los objetos */
-        final EditText nombre_usuario = (EditText) view.findViewById(R.id.nombre_usuario);
+        final EditText nombre_usuario = view.findViewById(R.id.nombre_usuario);
         // Same layout steps as the other tabs, with sent requests as the source.
         nombre_usuario.setTypeface(Fuentes.coffee);
-        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
+        final SwipeRefreshLayout refresh = view.findViewById(R.id.refresh);
         refresh.setVisibility(View.GONE);
 
         new Thread(new Runnable() {
@@ -801,8 +801,8 @@ public class Social_Activity extends AppCompatActivity {
     private static void Interfaz_SolicitudesEnviadas(final View rootView, final ArrayList<Usuario> usuarios, final String parte_nick)
     {
         try{
-            final ListView listView = (ListView) rootView.findViewById(R.id.listview);
-            final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout)rootView.findViewById(R.id.refresh);
+            final ListView listView = rootView.findViewById(R.id.listview);
+            final SwipeRefreshLayout mSwipeRefreshLayout = rootView.findViewById(R.id.refresh);
             final Object pasada = new Object();
             listView.setTag(pasada);
 
@@ -826,8 +826,6 @@ public class Social_Activity extends AppCompatActivity {
                             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                    final Usuario usuario = (Usuario)filtro.get(position);
-
                                 }
                             });
 

@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 import com.talrorel.futboltrivial.R;
 import com.talrorel.futboltrivial._propietateak.Premium;
@@ -77,7 +76,7 @@ public class Social_Amigo_Activity extends AppCompatActivity {
         
         // Failures in the title and ad setup are only logged, so the screen still opens.
         try {
-            TextView textView = (TextView) findViewById(R.id.ranking);
+            TextView textView = findViewById(R.id.ranking);
             textView.setTypeface(Fuentes.hardcore_poster);
             textView.setText(Idiomas.social);
         } catch (Exception e) {
@@ -86,7 +85,7 @@ public class Social_Amigo_Activity extends AppCompatActivity {
 
 
         try {
-            Premium.Premium((AdView)findViewById(R.id.adView),true);
+            Premium.Premium(findViewById(R.id.adView),true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,14 +133,14 @@ public class Social_Amigo_Activity extends AppCompatActivity {
 
                                 SectionsPagerAdapter mSectionsPagerAdapter = new SectionsPagerAdapter(fragmentManager);
 
-                                ViewPager mViewPager = (ViewPager) activity.findViewById(R.id.container);
+                                ViewPager mViewPager = activity.findViewById(R.id.container);
                                 mViewPager.setAdapter(mSectionsPagerAdapter);
                                 if(desde_fuera) mViewPager.setCurrentItem(1);
                                 // This resets the default, so the next resume opens on the summary
                                 // tab again.
                                 desde_fuera=true;
 
-                                TabLayout tabLayout = (TabLayout) activity.findViewById(R.id.tabs);
+                                TabLayout tabLayout = activity.findViewById(R.id.tabs);
                                 // This must come after setAdapter, because the tabs are created
                                 // from the adapter's page titles.
                                 tabLayout.setupWithViewPager(mViewPager);
@@ -217,7 +216,7 @@ public class Social_Amigo_Activity extends AppCompatActivity {
                 if (numero == 0) {
                     view = inflater.inflate(R.layout.fragment_listview_refresh, container, false);
 
-                    final ListView listview = (ListView) view.findViewById(R.id.listview);
+                    final ListView listview = view.findViewById(R.id.listview);
                     // The refresh listener fills this same list in place, so click positions keep
                     // matching what is shown.
                     final ArrayList<Reto> retos = Retos.RetosComenzados();
@@ -257,7 +256,7 @@ public class Social_Amigo_Activity extends AppCompatActivity {
                     });
 
                     try {
-                        final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.activity_main_swipe_refresh_layout);
+                        final SwipeRefreshLayout mSwipeRefreshLayout = view.findViewById(R.id.activity_main_swipe_refresh_layout);
                         mSwipeRefreshLayout.setOnRefreshListener(
                                 new SwipeRefreshLayout.OnRefreshListener() {
                                     @Override
@@ -297,32 +296,32 @@ public class Social_Amigo_Activity extends AppCompatActivity {
                 } else if (numero == 1) {
                     view = inflater.inflate(R.layout.fragment_reto_amigo, container, false);
 
-                    TextView desafio_completado = (TextView) view.findViewById(R.id.desafio_completado);
+                    TextView desafio_completado = view.findViewById(R.id.desafio_completado);
                     desafio_completado.setTypeface(Fuentes.hardcore_poster);
                     desafio_completado.setText(Idiomas.retos_completado);
 
-                    TextView nick_1 = (TextView) view.findViewById(R.id.nick_1);
+                    TextView nick_1 = view.findViewById(R.id.nick_1);
                     nick_1.setTypeface(Fuentes.hardcore_poster);
                     nick_1.setText(usuario1.nick);
 
-                    TextView nick_2 = (TextView) view.findViewById(R.id.nick_2);
+                    TextView nick_2 = view.findViewById(R.id.nick_2);
                     nick_2.setTypeface(Fuentes.hardcore_poster);
                     nick_2.setText(usuario2.nick);
 
-                    TextView victorias1 = (TextView) view.findViewById(R.id.victorias1);
+                    TextView victorias1 = view.findViewById(R.id.victorias1);
                     victorias1.setTypeface(Fuentes.numeros);
                     // Counts are turned into text, because setText(int) would treat them as a
                     // resource id.
                     victorias1.setText(Retos.victorias_1 + "");
 
-                    TextView victorias2 = (TextView) view.findViewById(R.id.victorias2);
+                    TextView victorias2 = view.findViewById(R.id.victorias2);
                     victorias2.setTypeface(Fuentes.numeros);
                     victorias2.setText(Retos.victorias_2 + "");
 
-                    TextView vs = (TextView) view.findViewById(R.id.vs);
+                    TextView vs = view.findViewById(R.id.vs);
                     vs.setTypeface(Fuentes.nba_font);
 
-                    Button nuevo_reto = (Button) view.findViewById(R.id.nuevo_reto);
+                    Button nuevo_reto = view.findViewById(R.id.nuevo_reto);
                     nuevo_reto.setTypeface(Fuentes.numeros);
                     nuevo_reto.setText(Idiomas.nuevo_reto);
                     nuevo_reto.setOnClickListener(new View.OnClickListener() {
@@ -358,7 +357,7 @@ public class Social_Amigo_Activity extends AppCompatActivity {
                 } else {
                     // The finished-challenges tab has no pull-to-refresh.
                     view = inflater.inflate(R.layout.fragment_listview, container, false);
-                    ListView listview = (ListView) view.findViewById(R.id.listview);
+                    ListView listview = view.findViewById(R.id.listview);
                     ArrayList<Reto> retos = Retos.RetosCoTerminados();
                     AdapterReto adapter = new AdapterReto(activity, retos);
                     listview.setAdapter(adapter);
