@@ -123,7 +123,7 @@ public class RetosTest extends Base {
 			assertFalse(Retos.ResultadosReto(reto));
 		}
 		Retos.ConseguirRetos(Social.ListaDeAmigos().get(0));
-		assertEquals(1, Retos.RetosCoTerminados().size());
+		assertEquals(1, Retos.RetosTerminados().size());
 		assertEquals("0 0", Retos.victorias_1 + " " + Retos.victorias_2);
 	}
 }

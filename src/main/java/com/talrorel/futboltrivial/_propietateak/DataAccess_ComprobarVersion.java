@@ -51,7 +51,7 @@ public class DataAccess_ComprobarVersion {
 			Premium.AdMob_Mode = Integer.parseInt(AdMob_Mode);
 		    
 		    Version_Aceptada = false;
-		    boolean mantenimeinto = true;
+		    boolean sin_version_mas_alta = true;
 		    
 		    // Acceptance needs an exact string match, so " 4" does not match "4".
 		    for (int i = 0; i < versiones.split(",").length ; i++) {
@@ -63,7 +63,7 @@ public class DataAccess_ComprobarVersion {
 					// With Numero_Version "4" and list "3,4,5", the 5 clears the flag. Non-numeric
 					// entries are skipped here.
 					if(Integer.parseInt(versiones.split(",")[i]) > Integer.parseInt(Numero_Version)){
-						mantenimeinto = false;
+						sin_version_mas_alta = false;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -72,7 +72,7 @@ public class DataAccess_ComprobarVersion {
 			}
 		    
 		    //MANTENIMIENTO: marcado en el servidor y hay una version mas alta
-		    Mantenimiento = mantenimientoTexto.contains("0") && !mantenimeinto;
+		    Mantenimiento = mantenimientoTexto.contains("0") && !sin_version_mas_alta;
 		    		
 		}
 		catch(Exception ex)

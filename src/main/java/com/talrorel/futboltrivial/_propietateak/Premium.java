@@ -77,11 +77,11 @@ public class Premium {
 
 		Random generator = new Random();
 		
-		int niLpId = generator.nextInt(intersectials.length);
+		int indice = generator.nextInt(intersectials.length);
 
   
         mInterstitialAd = new InterstitialAd(c);
-        mInterstitialAd.setAdUnitId(intersectials[niLpId]);
+        mInterstitialAd.setAdUnitId(intersectials[indice]);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -106,8 +106,8 @@ public class Premium {
 		mRewardedVideoAd.setRewardedVideoAdListener(rvad);
 		
 		Random generator = new Random();
-		int niLpId = generator.nextInt(videos_bonificados.length);
-        mRewardedVideoAd.loadAd(videos_bonificados[niLpId], new AdRequest.Builder().build());
+		int indice = generator.nextInt(videos_bonificados.length);
+        mRewardedVideoAd.loadAd(videos_bonificados[indice], new AdRequest.Builder().build());
 	}
 	
 	

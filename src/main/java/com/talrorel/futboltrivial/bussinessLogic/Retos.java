@@ -60,7 +60,7 @@ public class Retos {
 		return new ArrayList<>(comenzados);
 	}
 
-	public static ArrayList<Reto> RetosCoTerminados(){
+	public static ArrayList<Reto> RetosTerminados(){
 		return new ArrayList<>(terminados);
 	}
 

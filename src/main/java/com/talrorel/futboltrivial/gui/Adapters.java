@@ -72,8 +72,8 @@ public class Adapters {
 		}
 	}
 
-	public static class SectionsPagerAdapterEnfentamiento extends UnaPagina {
-		public SectionsPagerAdapterEnfentamiento(FragmentManager fm, Activity activity) {
+	public static class SectionsPagerAdapterEnfrentamiento extends UnaPagina {
+		public SectionsPagerAdapterEnfrentamiento(FragmentManager fm, Activity activity) {
 			super(fm, new PaginaEnfrentamiento());
 			Adapters.activity = activity;
 		}

@@ -56,7 +56,7 @@ public class MainSinLogear_Activity extends AppCompatActivity {
                 public void onClick(View v) {
                     // This menu is not finished here, unlike the sign-up link in LogIn_Activity,
                     // so Back from sign-up returns to it.
-                    activity.startActivity(new Intent(activity, com.talrorel.futboltrivial.gui._sinLogear.SingUp_Activity.class));
+                    activity.startActivity(new Intent(activity, SingUp_Activity.class));
 
                 }
             });

@@ -54,7 +54,7 @@ public class Enfrentamiento_Activity extends AppCompatActivity {
                             ViewPager mViewPager = findViewById(R.id.container);
                             // activity is captured as a final local so this inner Runnable can
                             // pass it to the adapter.
-                            mViewPager.setAdapter(new Adapters.SectionsPagerAdapterEnfentamiento(getSupportFragmentManager(), activity));
+                            mViewPager.setAdapter(new Adapters.SectionsPagerAdapterEnfrentamiento(getSupportFragmentManager(), activity));
 
                         }catch (Exception ex){ex.printStackTrace();}
                     }

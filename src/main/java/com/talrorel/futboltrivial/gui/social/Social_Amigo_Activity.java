@@ -358,7 +358,7 @@ public class Social_Amigo_Activity extends AppCompatActivity {
                     // The finished-challenges tab has no pull-to-refresh.
                     view = inflater.inflate(R.layout.fragment_listview, container, false);
                     ListView listview = view.findViewById(R.id.listview);
-                    ArrayList<Reto> retos = Retos.RetosCoTerminados();
+                    ArrayList<Reto> retos = Retos.RetosTerminados();
                     AdapterReto adapter = new AdapterReto(activity, retos);
                     listview.setAdapter(adapter);
                 }
