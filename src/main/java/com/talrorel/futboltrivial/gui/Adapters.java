@@ -19,6 +19,7 @@ import com.talrorel.futboltrivial._propietateak.Colores;
 import com.talrorel.futboltrivial._propietateak.genericos.Fuentes;
 import com.talrorel.futboltrivial._propietateak.genericos.Idiomas;
 import com.talrorel.futboltrivial.bussinessLogic.Retos;
+import com.talrorel.futboltrivial.domain.DesafioDiario;
 import com.talrorel.futboltrivial.domain.Pregunta;
 import com.talrorel.futboltrivial.domain.Reto;
 import com.talrorel.futboltrivial.gui.modo_libre.Libre_Pregunta_Activity;
@@ -175,12 +176,12 @@ public class Adapters {
 			Reto reto = Retos.reto_actual;
 			String detalle = Idiomas.turno_del_rival;
 			if(reto.acertadas_rival() >= 0) {
-				detalle = reto.rival().nick+": "+reto.acertadas_rival()+"/5\n";
+				detalle = reto.rival().nick+": "+reto.acertadas_rival()+"/"+DesafioDiario.PREGUNTAS+"\n";
 				if(reto.desafioDiario.acertadas() > reto.acertadas_rival()) detalle += Idiomas.has_ganado;
 				else if(reto.desafioDiario.acertadas() < reto.acertadas_rival()) detalle += Idiomas.has_perdido;
 				else detalle += Idiomas.empate;
 			}
-			return pagina_resultado(inflater, container, reto.desafioDiario.acertadas()+"/5", detalle, new View.OnClickListener() {
+			return pagina_resultado(inflater, container, reto.desafioDiario.acertadas()+"/"+DesafioDiario.PREGUNTAS, detalle, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					activity.finish();

@@ -49,7 +49,7 @@ public class Notificaciones_Enviar {
             titulo += "~";
             titulo+=Idiomas.cual_es_tu_respuesta+"\u231B\uFE0F" + "~";
 
-            resultado="id_app=8&titulo="+URLEncoder.encode(cabecera, "UTF-8")+"&cuerpo="+URLEncoder.encode(titulo, "UTF-8")+"&tipo=1&idPregunta="+pregunta.idPregunta;
+            resultado="id_app="+Datos.idApp_Notificaciones+"&titulo="+URLEncoder.encode(cabecera, "UTF-8")+"&cuerpo="+URLEncoder.encode(titulo, "UTF-8")+"&tipo=1&idPregunta="+pregunta.idPregunta;
 
             return resultado;
         }catch(Exception e){ e.printStackTrace(); }

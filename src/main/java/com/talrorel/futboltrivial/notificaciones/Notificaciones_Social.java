@@ -22,7 +22,7 @@ public class Notificaciones_Social {
     public static void EnviarSolicitudAmistad(Usuario usuario) {
         try {
             // Only the nick is URL-encoded. The ids are inserted as they are.
-            String ruta = Datos.servidor_raiz()+url_ruta_notificaciones+"solicitud_amistad.php?id_app=8&id_usuario_objetivo="+usuario.idUsuario+"&nick_usuario="+URLEncoder.encode(String.valueOf(Usuario_General.nick), "UTF-8");
+            String ruta = Datos.servidor_raiz()+url_ruta_notificaciones+"solicitud_amistad.php?id_app="+Datos.idApp_Notificaciones+"&id_usuario_objetivo="+usuario.idUsuario+"&nick_usuario="+URLEncoder.encode(String.valueOf(Usuario_General.nick), "UTF-8");
             System.out.println(ruta);
 
             URL url = new URL(ruta);
@@ -41,7 +41,7 @@ public class Notificaciones_Social {
     public static void Retos_Nuevo(Usuario usuario) {
         try {
             // Like the friend request, but the sender's id is also passed.
-            String ruta = Datos.servidor_raiz()+url_ruta_notificaciones+"reto_nuevo.php?id_app=8&id_usuario_objetivo="+usuario.idUsuario+"&nick_usuario="+URLEncoder.encode(String.valueOf(Usuario_General.nick), "UTF-8")+"&id_usuario="+Usuario_General.idUsuario;
+            String ruta = Datos.servidor_raiz()+url_ruta_notificaciones+"reto_nuevo.php?id_app="+Datos.idApp_Notificaciones+"&id_usuario_objetivo="+usuario.idUsuario+"&nick_usuario="+URLEncoder.encode(String.valueOf(Usuario_General.nick), "UTF-8")+"&id_usuario="+Usuario_General.idUsuario;
             System.out.println(ruta);
 
 
@@ -61,7 +61,7 @@ public class Notificaciones_Social {
     public static void Retos_Resultado(Usuario usuario,String resultados) {
         try {
             // resultados is inserted without encoding, so the caller must pass URL-safe text.
-            String ruta = Datos.servidor_raiz()+url_ruta_notificaciones+"reto_resultados.php?id_app=8&id_usuario_objetivo="+usuario.idUsuario+"&resultados="+resultados+"&nick_usuario="+URLEncoder.encode(String.valueOf(Usuario_General.nick), "UTF-8")+"&id_usuario="+Usuario_General.idUsuario;
+            String ruta = Datos.servidor_raiz()+url_ruta_notificaciones+"reto_resultados.php?id_app="+Datos.idApp_Notificaciones+"&id_usuario_objetivo="+usuario.idUsuario+"&resultados="+resultados+"&nick_usuario="+URLEncoder.encode(String.valueOf(Usuario_General.nick), "UTF-8")+"&id_usuario="+Usuario_General.idUsuario;
             System.out.println(ruta);
 
 

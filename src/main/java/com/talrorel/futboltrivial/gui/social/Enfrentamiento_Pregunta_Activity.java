@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.talrorel.futboltrivial.R;
 import com.talrorel.futboltrivial._propietateak.genericos.Fuentes;
 import com.talrorel.futboltrivial.bussinessLogic.Retos;
+import com.talrorel.futboltrivial.domain.DesafioDiario;
 import com.talrorel.futboltrivial.gui.Adapters;
 import com.talrorel.futboltrivial.notificaciones.Notificaciones_Social;
 
@@ -29,7 +30,7 @@ public class Enfrentamiento_Pregunta_Activity extends AppCompatActivity {
             Adapters.activity = this;
             if (Retos.reto_actual.desafioDiario.terminado()) {
                 // The denominator is always 5. For example, 3 correct answers give "3/5".
-                final String resultado = Retos.reto_actual.desafioDiario.acertadas() + "/5";
+                final String resultado = Retos.reto_actual.desafioDiario.acertadas() + "/" + DesafioDiario.PREGUNTAS;
                 try {
                     // The rival is notified on a separate thread that is never awaited, so the
                     // results screen opens right away.
