@@ -26,12 +26,7 @@ public class Notificaciones_Enviar_Activity extends AppCompatActivity {
             public void run() {
                 boolean enviada = false;
                 try {
-                    // Spaces and characters outside ASCII are escaped as a browser does; what
-                    // is already escaped stays as it is.
-                    StringBuilder url = new StringBuilder();
-                    for (byte b : ruta.getBytes("UTF-8"))
-                        url.append(b > ' ' && b < 127 ? String.valueOf((char) b) : String.format("%%%02X", b & 0xff));
-                    HttpURLConnection httpConn = (HttpURLConnection) new URL(url.toString()).openConnection();
+                    HttpURLConnection httpConn = (HttpURLConnection) new URL(ruta).openConnection();
                     enviada = httpConn.getResponseCode() == HttpURLConnection.HTTP_OK;
                     httpConn.disconnect();
                 } catch (Exception e) {

@@ -29,7 +29,7 @@ public class Enfrentamiento_Pregunta_Activity extends AppCompatActivity {
         try {
             Adapters.activity = this;
             if (Retos.reto_actual.desafioDiario.terminado()) {
-                // The denominator is always 5. For example, 3 correct answers give "3/5".
+                // The denominator is the challenge's 5 questions. For example, 3 correct answers give "3/5".
                 final String resultado = Retos.reto_actual.desafioDiario.acertadas() + "/" + DesafioDiario.PREGUNTAS;
                 try {
                     // The rival is notified on a separate thread that is never awaited, so the

@@ -826,6 +826,7 @@ public class Social_Activity extends AppCompatActivity {
                             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                    // A sent request has nothing to do; it waits for the other player.
                                 }
                             });
 
